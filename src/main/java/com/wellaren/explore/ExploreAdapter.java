@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellaren.log.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.util.TextHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.trucos.para.geometry.dash.R;

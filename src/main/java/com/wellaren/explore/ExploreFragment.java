@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Module;
 import com.wellaren.itunes.ITunesSearchResponse;
-import com.wellaren.log.ErrorLogger;
+import com.wellaren.util.ErrorLogger;
 import com.wellaren.manager.BrowserManager;
 import com.trucos.para.geometry.dash.R;
 
