@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.wellaren.activity.MainActivity;
 import com.wellaren.context.ApplicationContext;
 
@@ -18,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,7 +36,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		ApplicationContext app = ApplicationProvider.getApplicationContext();
+		ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
 		app.moduleManager.getModule(1).url = new ForumServer(new File("stubs/forum-seed.json")).start();
 		app.configManager.config.ITunesSearchUrl = new ITunesServer(new File("stubs/itunes-catalogue.json")).start();
 

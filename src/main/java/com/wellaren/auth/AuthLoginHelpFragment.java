@@ -19,16 +19,16 @@ import com.trucos.para.geometry.dash.R;
 public final class AuthLoginHelpFragment extends AuthFragment implements
 		View.OnClickListener {
 	private AuthOnLoginHelpSuccessListener helpListener;
-	private TextView instructions;
+	TextView instructions;
 	private EditText emailInput;
-	private Button submitButton;
+	Button submitButton;
 
 	private com.wellaren.activity.auth.AuthOptions authOptions;
 
 	/**
 	 * While false, a click validates the email. Once true, a click returns to login instead.
 	 */
-	private boolean submitted = false;
+	boolean submitted = false;
 
 	public static AuthLoginHelpFragment newInstance(Bundle configOptions) {
 		final AuthLoginHelpFragment fragment = new AuthLoginHelpFragment();
@@ -59,13 +59,13 @@ public final class AuthLoginHelpFragment extends AuthFragment implements
 
 	@Override
 	public final void onClick(View view) {
-		// An empty email shows a toast. Otherwise loading is shown.
+		// An empty email shows a toast. Otherwise the reset request is sent.
 		if (!submitted) {
 			// Account recovery
 			if (emailInput.getText().toString().length() == 0) {
 				showToast(R.string.auth_no_email_toast);
 			} else {
-				showLoading();
+				new AuthTask(this, emailInput.getText().toString()).execute();
 			}
 		} else {
 			// Return to login

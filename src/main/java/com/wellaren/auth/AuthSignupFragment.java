@@ -105,7 +105,9 @@ public final class AuthSignupFragment extends AuthFragment implements
 			showToast(R.string.auth_no_email_toast);
 		} else if (name != null && name.length() == 0) {
 			showToast(R.string.auth_no_name_toast);
-		} 
+		} else {
+			new AuthTask(this, username, password, email, name).execute();
+		}
 	}
 
 	@Override

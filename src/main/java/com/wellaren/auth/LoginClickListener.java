@@ -31,5 +31,8 @@ final class LoginClickListener implements View.OnClickListener {
 		else if (password.length() == 0) {
 			loginFragment.showToast(R.string.auth_no_password_toast);
 		}
+		else {
+			new AuthTask(loginFragment, username, password).execute();
+		}
 	}
 }

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class ExploreFragment extends Fragment {
 	ApplicationContext appContext;
-	private TextView emptyView;
+	TextView emptyView;
 	ListView listView;
 	ExploreAdapter adapter;
 	AutoCompleteTextView queryInput;

@@ -269,7 +269,7 @@ public final class ForumMessageFragment extends BaseFragment {
         	if(!account.isSignedIn()) {
         		Intent startIntent = new Intent(appContext, ForumSignInActivity.class);
 	            startIntent.putExtra("ARG_MODULE_ID", moduleId);
-		        appContext.startActivity(startIntent);
+		        startActivity(startIntent);
 		    } else if (message != null && !TextUtils.isEmpty(message.senderName)) {
         		Intent startIntent = new Intent(appContext, ForumNewMessageActivity.class);
                 startIntent.putExtra("ARG_MODULE_ID", moduleId);

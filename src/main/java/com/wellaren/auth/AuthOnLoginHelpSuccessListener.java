@@ -1,0 +1,5 @@
+package com.wellaren.auth;
+
+public interface AuthOnLoginHelpSuccessListener {
+	void onLoginHelpSuccess();
+}
