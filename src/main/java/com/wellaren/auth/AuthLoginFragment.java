@@ -261,7 +261,7 @@ public final class AuthLoginFragment extends AuthFragment implements
 			// With email as username, the field gets the email hint and email input type.
 			if (this.authOptions.isEmailAsUsername()) {
 				usernameInput.setHint(R.string.auth_email_input_hint);
-				usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 
 			if (this.authOptions.loginButtonText != null) {

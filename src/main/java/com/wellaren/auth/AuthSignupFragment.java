@@ -159,7 +159,7 @@ public final class AuthSignupFragment extends AuthFragment implements
 		// The separate email field is hidden, since the username field carries the email.
 		if (authOptions.isEmailAsUsername()) {
 			usernameInput.setHint(R.string.auth_email_input_hint);
-			usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 			if (emailInput != null) {
 				emailInput.setVisibility(View.GONE);

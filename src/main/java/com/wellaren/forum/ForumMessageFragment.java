@@ -252,6 +252,9 @@ public final class ForumMessageFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -259,7 +262,11 @@ public final class ForumMessageFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_refresh: {
-        	// Refresh builds and loads a brand new WebView rather than reloading the current one.
+        	// Refresh destroys the current WebView, cancels its load, and builds and loads a brand new
+        	// WebView rather than reloading the current one.
+        	loadTask.cancel(false);
+        	webView.stopLoading();
+        	webView.destroy();
         	setupWebView();
         	break;
         }

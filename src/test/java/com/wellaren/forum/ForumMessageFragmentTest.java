@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.trucos.para.geometry.dash.R;
@@ -90,6 +91,12 @@ public final class ForumMessageFragmentTest {
 		app.forumManager.logout(1);
 		shadowOf(activity).clickMenuItem(R.id.menu_new_message);
 		assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("ForumSignInActivity"));
+
+		WebView first = fragment.webView;
+		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+		assertTrue(shadowOf(first).wasDestroyCalled() && !shadowOf(fragment.webView).wasDestroyCalled());
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		assertTrue(shadowOf(fragment.webView).wasDestroyCalled());
 	}
 
 	@Test
