@@ -22,7 +22,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.Plus;
 import com.trucos.para.geometry.dash.R;
 
-import messaging.bus.core.MessageBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Login screen: username/password plus Facebook, Twitter and Google buttons. Each is shown only
@@ -173,8 +173,8 @@ public final class AuthLoginFragment extends AuthFragment implements
 				.addApi(Plus.API).addScope(Plus.SCOPE_PLUS_PROFILE).addScope(Plus.SCOPE_PLUS_LOGIN).build();
 			
 		// Checking first avoids registering twice. onDestroy unregisters.
-		if (!MessageBus.getInstance().isRegistered(this)) {
-			MessageBus.getInstance().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -376,8 +376,8 @@ public final class AuthLoginFragment extends AuthFragment implements
 	public final void onDestroy() {
 		// Matches the conditional registration in onCreate, so a fragment that was never
 		// registered does not throw here.
-		if (MessageBus.getInstance().isRegistered(this)) {
-			MessageBus.getInstance().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}

@@ -1,7 +1,7 @@
 package com.wellaren.event;
 
 /**
- * An activity's onActivityResult, posted on the MessageBus for the fragments that wait for it.
+ * An activity's onActivityResult, posted on the EventBus for the fragments that wait for it.
  */
 public final class ActivityResultEvent {
 	public final int requestCode;

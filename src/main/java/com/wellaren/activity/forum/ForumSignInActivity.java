@@ -16,7 +16,7 @@ import com.wellaren.auth.AuthOnLoginHelpSuccessListener;
 import com.wellaren.auth.AuthSignupFragment;
 import com.wellaren.event.ActivityResultEvent;
 
-import messaging.bus.core.MessageBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Signs in to the forum of ARG_MODULE_ID, then finishes with RESULT_OK. The intent's extras are
@@ -80,6 +80,6 @@ public final class ForumSignInActivity extends AppCompatActivity implements Auth
 	@Override
 	protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		MessageBus.getInstance().post(new ActivityResultEvent(requestCode, resultCode));
+		EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode));
 	}
 }
