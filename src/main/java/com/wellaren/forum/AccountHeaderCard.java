@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /**
  * The account menu's header: its title, after the user's avatar when there is one.
  */
-final class AccountHeaderCard extends e_2 {
+final class AccountHeaderCard extends CardHeader {
 	String imageUrl;
 
 	AccountHeaderCard(ForumAccountMenuCardArray array, Context context) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.trucos.para.geometry.dash.R;
 
-import it.gmariotti.cardslib.library.a.e_2;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
+import it.gmariotti.cardslib.library.prototypes.ListObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,21 +20,21 @@ import java.util.List;
  * Account menu: one header card plus a list of AccountMenuCard rows whose set depends on the forum
  * session's sign-in state.
  */
-public final class ForumAccountMenuCardArray extends a_2 {
+public final class ForumAccountMenuCardArray extends CardWithList {
 
-    private List<g> cards;
+    private List<ListObject> cards;
     final ForumAccountFragment owner;
 
-    public ForumAccountMenuCardArray(ForumAccountFragment ForumAccountFragment, Context context) {
+    public ForumAccountMenuCardArray(ForumAccountFragment fragment, Context context) {
         super(context);
-        this.owner = ForumAccountFragment;
+        this.owner = fragment;
     }
 
     /**
-     * Binds one row. Every card built in c() is an AccountMenuCard, so the cast holds for them;
-     * any other card type would throw ClassCastException.
+     * Binds one row. Every card built in initChildren() is an AccountMenuCard, so the cast holds for
+     * them; any other card type would throw ClassCastException.
      */
-    public final View a(g card, View view) {
+    public final View setupChildView(ListObject card, View view) {
         TextView textViewLabel = (TextView) view.findViewById(R.id.row_label);
         TextView textViewValue = (TextView) view.findViewById(R.id.row_value);
         ImageView imageView = (ImageView) view.findViewById(R.id.icon);
@@ -51,31 +51,31 @@ public final class ForumAccountMenuCardArray extends a_2 {
     }
 
 
-    protected final e_2 a() {
-        AccountHeaderCard accountHeaderCard = new AccountHeaderCard(this, v);
+    protected final CardHeader initCardHeader() {
+        AccountHeaderCard accountHeaderCard = new AccountHeaderCard(this, context);
         
         // The user's name and avatar are shown only when signed in with a non-empty user name.
         // Otherwise the header falls back to the generic account label and no image URL is set.
         if (owner.forumSession.isSignedIn() && !TextUtils.isEmpty(owner.forumSession.user.userName)) {
-            accountHeaderCard.A = owner.forumSession.user.userName;
+            accountHeaderCard.title = owner.forumSession.user.userName;
             accountHeaderCard.imageUrl = owner.forumSession.user.avatarUrl;
         } else {
-        	accountHeaderCard.A = owner.getString(R.string.account);
+        	accountHeaderCard.title = owner.getString(R.string.account);
         }
         
         return accountHeaderCard;
     }
     
 
-    protected final void b() {
-        o();
+    protected final void initCard() {
+        init();
     }
 
-    protected final List<g> c() {
+    protected final List<ListObject> initChildren() {
         // Rebuilt from scratch on every call, so the rows always follow the current session.
         // Order: sign in, sign up, messages, conversations, profile, sign out. Signed-out rows and
         // signed-in rows never appear together.
-        cards = new ArrayList<g>();
+        cards = new ArrayList<ListObject>();
 
         if (!owner.forumSession.isSignedIn()) {
             AccountMenuCard menuCard = new AccountMenuCard(this, this);
@@ -133,7 +133,7 @@ public final class ForumAccountMenuCardArray extends a_2 {
         return cards;
     }
 
-    public final int d() {
+    public final int getChildLayoutId() {
         // Only the exact string "DARK" selects the dark row layout. Every other value, including a
         // different letter case, gets the light one.
         if(owner.appContext.configManager.config.PrimaryBgColor.equals("DARK")) {

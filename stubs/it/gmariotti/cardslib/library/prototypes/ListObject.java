@@ -3,5 +3,5 @@ package it.gmariotti.cardslib.library.prototypes;
 /**
  * Stands in for the card library's list object: one child row of a card with a list.
  */
-public class g {
+public class ListObject {
 }
