@@ -1,6 +1,7 @@
 package com.wellaren.explore;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,7 +63,7 @@ public final class ExploreFragment extends Fragment {
 	 */
 	static void startSearch(ExploreFragment fragment) {
 		// Hide the soft keyboard, then run the search
-		((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
 		// A new SearchTask is made on every call, since an AsyncTask instance can be executed only
 		// once.

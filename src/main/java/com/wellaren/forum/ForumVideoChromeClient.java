@@ -1,7 +1,11 @@
 package com.wellaren.forum;
 
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -15,10 +19,8 @@ import com.trucos.para.geometry.dash.R;
  */
 final class ForumVideoChromeClient extends WebChromeClient {
     final ForumMessageFragment owner;
-    /**
-     * MATCH_PARENT in both directions (-1), centred (gravity 17).
-     */
-    private final FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1, 17);
+    private final FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     private AppCompatActivity activity;
     private ApplicationContext appContext;
 
@@ -45,18 +47,17 @@ final class ForumVideoChromeClient extends WebChromeClient {
     }
 
     public final void onHideCustomView() {
-        // 8 is View.GONE and 0 is View.VISIBLE. This restores the content frame and action bar,
-        // unlocks orientation (-1, unspecified) and clears FLAG_FULLSCREEN (1024).
+        // Restores the content frame and action bar, unlocks orientation and clears fullscreen.
         if (customView != null) {
-            customView.setVisibility(8);
+            customView.setVisibility(View.GONE);
             customFrame.removeView(customView);
             customView = null;
-            customFrame.setVisibility(8);
+            customFrame.setVisibility(View.GONE);
             customViewCallback.onCustomViewHidden();
-            contentFrame.setVisibility(0);
+            contentFrame.setVisibility(View.VISIBLE);
             activity.getSupportActionBar().show();
-            activity.setRequestedOrientation(-1);
-            activity.getWindow().clearFlags(1024);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -77,9 +78,9 @@ final class ForumVideoChromeClient extends WebChromeClient {
             customViewCallback = viewCallback;
             contentFrame.setVisibility(View.GONE);
             activity.getSupportActionBar().hide();
-            // Locks landscape (0) and sets FLAG_FULLSCREEN (1024) while the video is shown.
-            activity.setRequestedOrientation(0);
-            activity.getWindow().addFlags(1024);
+            // Locks landscape and goes fullscreen while the video is shown.
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
  
             customFrame.setVisibility(View.VISIBLE);
             customFrame.bringToFront();
