@@ -108,7 +108,7 @@ public final class AuthLoginFragment extends AuthFragment implements
 	@Override
 	public final void onConnected(Bundle bundle) {
 		Plus.PeopleApi.loadVisible(apiClient, null).setResultCallback(this);
-		new GoogleLoginTask(this, (byte) 0).execute(new String[0]);
+		new GoogleLoginTask(this).execute();
 	}
 	
 
@@ -209,13 +209,12 @@ public final class AuthLoginFragment extends AuthFragment implements
 			appLogo.setImageResource(authOptions.appLogo);
 		}
 
-		com.wellaren.activity.auth.AuthOptions opts = authOptions;
 		boolean loginEnabled = false;
 
 		// A null (unset) option counts as disabled. The same rule holds for each social login
 		// below.
-		if (opts.loginEnabled != null) {
-			loginEnabled = opts.loginEnabled;
+		if (authOptions.loginEnabled != null) {
+			loginEnabled = authOptions.loginEnabled;
 		}
 
 		if (!loginEnabled) {
@@ -284,11 +283,10 @@ public final class AuthLoginFragment extends AuthFragment implements
 
 		}
 
-		opts = authOptions;
 		boolean facebookEnabled = false;
 
-		if (opts.facebookLoginEnabled != null) {
-			facebookEnabled = opts.facebookLoginEnabled;
+		if (authOptions.facebookLoginEnabled != null) {
+			facebookEnabled = authOptions.facebookLoginEnabled;
 		}
 
 		if (!facebookEnabled) {
@@ -302,11 +300,10 @@ public final class AuthLoginFragment extends AuthFragment implements
 			}
 		}
 
-		opts = authOptions;
 		boolean twitterEnabled = false;
 
-		if (opts.twitterLoginEnabled != null) {
-			twitterEnabled = opts.twitterLoginEnabled;
+		if (authOptions.twitterLoginEnabled != null) {
+			twitterEnabled = authOptions.twitterLoginEnabled;
 		}
 
 		if (!twitterEnabled) {
@@ -319,11 +316,10 @@ public final class AuthLoginFragment extends AuthFragment implements
 			}
 		}
 
-		opts = authOptions;
 		boolean googleEnabled = false;
 
-		if (opts.googleLoginEnabled != null) {
-			googleEnabled = opts.googleLoginEnabled;
+		if (authOptions.googleLoginEnabled != null) {
+			googleEnabled = authOptions.googleLoginEnabled;
 		}
 
 		if (!googleEnabled) {

@@ -10,7 +10,7 @@ import com.wellaren.task.AsyncTaskBase;
 final class GoogleLoginTask extends AsyncTaskBase {
 	private final AuthLoginFragment loginFragment;
 
-	GoogleLoginTask(AuthLoginFragment fragment, byte mode) {
+	GoogleLoginTask(AuthLoginFragment fragment) {
 		loginFragment = fragment;
 	}
 

@@ -67,7 +67,7 @@ public final class ExploreFragment extends Fragment {
 				.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
 		// A new SearchTask is made on every call, since an AsyncTask instance can be executed only
 		// once.
-		new SearchTask(fragment).execute(new Void[0]);
+		new SearchTask(fragment).execute();
 	}
 
 	/**

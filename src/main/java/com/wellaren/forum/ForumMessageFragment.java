@@ -152,7 +152,7 @@ public final class ForumMessageFragment extends BaseFragment {
         
         // Start loading
         loadTask = new WebPageLoadTask(this, webView);
-        loadTask.execute(new Void[0]);
+        loadTask.execute();
     }
 
     /**
@@ -308,12 +308,11 @@ public final class ForumMessageFragment extends BaseFragment {
     public final void onResume() {
 
         BrowserManager.onActivityResume(getActivity());
-        WebView webView2 = webView;
-        if (webView2 != null) {
+        if (webView != null) {
         	// WebView.onResume is public from API 11. Older releases reach it by reflection, and
         	// any failure there only prints a stack trace.
         	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-        		webView2.onResume();
+        		webView.onResume();
         	} else {
                 try {
                     Class<?> webViewClass = Class.forName( "android.webkit.WebView" );

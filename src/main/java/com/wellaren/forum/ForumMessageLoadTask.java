@@ -87,14 +87,14 @@ final class ForumMessageLoadTask extends AsyncTaskBase {
             } else {
             	owner.listView.setVisibility(View.GONE);
                 owner.emptyView.setVisibility(View.VISIBLE);
-                String s;
+                String message;
                 // Falls back to the generic error text when the result is missing or carries no
                 // message.
                 if (result == null || result.message == null || result.message.length() <= 0)
-                    s = owner.getString(R.string.standard_error_message);
+                    message = owner.getString(R.string.standard_error_message);
                 else
-                    s = result.message;
-                Toast.makeText(owner.getActivity(), s, Toast.LENGTH_LONG).show();
+                    message = result.message;
+                Toast.makeText(owner.getActivity(), message, Toast.LENGTH_LONG).show();
             }
             owner.hideLoading();
         }
